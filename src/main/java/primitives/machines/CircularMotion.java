@@ -1,0 +1,9 @@
+package primitives.machines;
+
+public interface CircularMotion {
+    public double getChangeRate();
+
+    public double getTotalChange();
+
+    public double getCurrentAngle();
+}
