@@ -96,7 +96,7 @@ abstract public class Frames extends Applet implements Runnable,MouseListener {
             frames[i].drawArea.freeBuffers();
     };
 
-    public void destory() {
+    public void destroy() {
         for (int i =0; i< frames.length; i++) 
             frames[i].drawArea.removeMouseListener(this);
 
