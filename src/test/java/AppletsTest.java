@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import java.applet.Applet;
+import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
@@ -15,9 +16,9 @@ import primitives.machines.TwolegsMachine;
 /* Each applet is opened through the stand-in viewer, as a user starts it; needs a display (Xvfb). */
 public class AppletsTest {
 
-    private static void close(Applet applet) {
+    private static void close(Applet applet) throws Exception {
         Window window = (Window) applet.getParent();
-        window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING));
+        EventQueue.invokeAndWait(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
     }
 
     private static void click(CanvasArea area) {
