@@ -2,8 +2,11 @@ package primitives;
 
 import static org.junit.Assert.*;
 
+import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Graphics2D;
 import java.awt.Point;
+import java.awt.image.BufferedImage;
 
 import org.junit.Test;
 
@@ -25,6 +28,12 @@ public class LibraryTest {
         } catch (MachineException e) {
             assertEquals(2, e.e);
         }
+        assertEquals(0, Geomtry.distance(centre, machine.getJointEx(-1)), 0);
+        assertEquals(0, Geomtry.distance(joint, machine.getJointEx(2)), 0);
+        try {
+            machine.rotateCenter(0, Math.PI);
+            fail("rotated beyond reach");
+        } catch (MachineException e) {}
         assertEquals(0, Geomtry.distance(centre, machine.getJointEx(-1)), 0);
         assertEquals(0, Geomtry.distance(joint, machine.getJointEx(2)), 0);
 
@@ -52,6 +61,19 @@ public class LibraryTest {
         assertEquals(new Point(100 + (int) Math.rint(r * Math.cos(0.3)), 50 + (int) Math.rint(r * Math.sin(0.3))), whole.getState());
         assertEquals(0.15, half.getCurrentAngle(), 1e-9);
         assertEquals(new Point(100 + (int) Math.rint(r * Math.cos(0.15)), 50 + (int) Math.rint(r * Math.sin(0.15))), half.getState());
+
+        CircleSpace quarter = new CircleSpace(d, Math.PI / 2, Math.PI);
+        quarter.setMachine(whole);
+        BufferedImage image = new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setBackground(Color.white);
+        quarter.update(g);
+        double a = 3 * Math.PI / 4;
+        int x = 100 + (int) Math.rint(r * Math.cos(a)), y = 50 + (int) Math.rint(r * Math.sin(a)), drawn = 0;
+        for (int i = -1; i <= 1; i++)
+            for (int j = -1; j <= 1; j++)
+                drawn += image.getRGB(x + i, y + j) == Color.black.getRGB() ? 1 : 0;
+        assertTrue("arc off the path of the state", drawn > 0);
     }
 
     @Test public void geomtryRules() {

@@ -289,8 +289,10 @@ public class NarmsMachine extends Machine {
     public void rotateCenter(int i, double a) throws MachineException {
         savePoints();
             int res = rotateCenterEx(i, a);
-            if (res > -1)
+            if (res > -1) {
+                restorePoints();
                 throw new MachineException(res);
+            }
     }
 
     public void switchBend(int i) {

@@ -134,7 +134,7 @@ public class CircleSpace implements primitives.machines.CircularMotion,MachineUp
             else
             {
                 currentGraphic.drawArc(d.width / 2 - r, d.height / 2 - r, 2 * r, 2 * r,
-                        (int) (180 * startAngle / Math.PI), (int) (180
+                        (int) (-180 * startAngle / Math.PI), (int) (180
                         * (startAngle - endAngle) / Math.PI));
             }
         }
