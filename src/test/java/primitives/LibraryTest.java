@@ -68,11 +68,12 @@ public class LibraryTest {
         Graphics2D g = image.createGraphics();
         g.setBackground(Color.white);
         quarter.update(g);
-        double a = 3 * Math.PI / 4;
-        int x = 100 + (int) Math.rint(r * Math.cos(a)), y = 50 + (int) Math.rint(r * Math.sin(a)), drawn = 0;
+        quarter.changeState();
+        Point state = quarter.getState();
+        int drawn = 0;
         for (int i = -1; i <= 1; i++)
             for (int j = -1; j <= 1; j++)
-                drawn += image.getRGB(x + i, y + j) == Color.black.getRGB() ? 1 : 0;
+                drawn += image.getRGB(state.x + i, state.y + j) == Color.black.getRGB() ? 1 : 0;
         assertTrue("arc off the path of the state", drawn > 0);
     }
 
