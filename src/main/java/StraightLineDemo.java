@@ -83,13 +83,13 @@ public class StraightLineDemo extends Frames implements MachineListener {
             g.setColor(Color.red);
             int ascent = fm.getMaxAscent();
             
-            int fixArchor=0;
+            int fixAnchor=0;
             if (machine.bigCenter.y<ascent) {
-                fixArchor = ascent - machine.bigCenter.y;
+                fixAnchor = ascent - machine.bigCenter.y;
             }
             
             g.drawString(lAnchor,machine.bigCenter.x + 20,
-                machine.bigCenter.y + fixArchor );
+                machine.bigCenter.y + fixAnchor );
     
             
             g.setColor(Color.green.darker().darker()); 

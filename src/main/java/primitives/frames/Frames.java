@@ -30,9 +30,9 @@ abstract public class Frames extends Applet implements Runnable,MouseListener {
     
     public void run () {
 
-        Thread group = Thread.currentThread();
+        Thread current = Thread.currentThread();
         
-        while (runner == group ) {
+        while (runner == current ) {
             try {
                 for (Enumeration e = getAppletContext().getApplets(); e.hasMoreElements();) {
                     try {

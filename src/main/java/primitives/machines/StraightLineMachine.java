@@ -28,7 +28,7 @@ public class StraightLineMachine implements MachineListener {
     private Coordinate[] tempPoints;
     private Coordinate temp = new Coordinate();
     final static String reachedEnd = "reached end";
-    final static String p = "p";
+    final static String jointsMeet = "p";
 
     public void finalize() throws Throwable {
         tempPoints = null;
@@ -44,10 +44,10 @@ public class StraightLineMachine implements MachineListener {
         temp = null;
     }
 
-    public StraightLineMachine(Dimension size0, boolean zoom) {
+    public StraightLineMachine(Dimension size0, boolean isDemo) {
         int minSize = Math.min(size0.width, size0.height);
         size = size0;
-        demo = zoom;
+        demo = isDemo;
         bigCenter = new ExtPoint(size.width / 2, 5);
         y = minSize * 2 / 3;
         x = minSize / 3;
@@ -131,7 +131,7 @@ public class StraightLineMachine implements MachineListener {
         outputJoint = doutputJoint.toPoint();
         if (radialJoints[0].x == radialJoints[1].x
                 && radialJoints[0].y == radialJoints[1].y)
-            throw new MachineException(p);
+            throw new MachineException(jointsMeet);
     }
 
     private void drawLine(Graphics g, Point px, Point py) {
