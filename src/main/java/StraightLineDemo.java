@@ -34,7 +34,7 @@ public class StraightLineDemo extends Frames implements MachineListener {
         run = true;
         ellapsedTime = 0; direction = -1;
         
-        alpha = 1.9634954084936207;
+        alpha = Math.PI*5/8;
         switched = false;
         
         demo = (getParam("isDemo",1)==1);

@@ -120,9 +120,8 @@ public class NarmsMachine extends Machine {
     public Coordinate[] findConstraintsEx() {
         Coordinate[] s = new Coordinate[arms];
         for (int i = 0; i < arms; i++) {
-            Coordinate p = Geomtry.getTriPointEx(dAnchors[i], 2 * barLength,
+            s[i] = Geomtry.getTriPointEx(dAnchors[i], 2 * barLength,
                     dAnchors[(i + 1) % arms], 2 * barLength, origin, null);
-            s[i] = p;
         }
         return s;
     }

@@ -10,7 +10,7 @@ import primitives.geomtry.Geomtry;
 import primitives.machines.CircularMotion;
 import primitives.machines.MachineUpdate;
 
-public class CircleSpace implements primitives.machines.CircularMotion,MachineUpdate
+public class CircleSpace implements CircularMotion,MachineUpdate
 {
     protected CircularMotion machine;
     protected Point state;
